@@ -1,12 +1,22 @@
-// Stand-in for a Bukkit server, its plugin manager and its scheduler (20 ticks a second).
+// Stand-in for a Bukkit server, its plugin manager and its scheduler (20 ticks a second): it loads the
+// plugin named in plugin.yml and reads lines "<player> <text>"; the arguments name the operators.
 package org.bukkit;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import org.bukkit.command.Command;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.yaml.snakeyaml.Yaml;
 
 public class Server {
 	static class Task {
@@ -18,6 +28,61 @@ public class Server {
 	final Map<Integer, Task> tasks = new TreeMap<>();
 	long tick;
 	int lastTaskId;
+	List<String> operators;
+	Map<String, Object> commands;
+	JavaPlugin plugin;
+
+	public static Server start(String... operators) throws Exception {
+		Server server = Bukkit.server = new Server();
+		server.operators = Arrays.asList(operators);
+		Map<String, Object> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
+		server.commands = (Map<String, Object>) description.get("commands");
+		server.plugin = (JavaPlugin) Class.forName((String) description.get("main")).newInstance();
+		server.plugin.onEnable();
+		return server;
+	}
+
+	public static void main(String[] args) throws Exception {
+		Server server = start(args);
+		Thread ticker = new Thread(() -> {
+			try {
+				for (;; Thread.sleep(50)) server.tick();
+			} catch (InterruptedException e) {
+			}
+		});
+		ticker.setDaemon(true);
+		ticker.start();
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		for (String line; (line = in.readLine()) != null;) server.handle(line);
+	}
+
+	public synchronized void handle(String line) throws Exception {
+		String[] words = line.split(" ", 2);
+		Player player = new Player(words[0], operators.contains(words[0]));
+		String text = words.length > 1 ? words[1] : "";
+		if (text.startsWith("/")) {
+			String[] args = text.substring(1).split(" ");
+			if (commands.containsKey(args[0])) plugin.onCommand(player, new Command(args[0]), args[0], Arrays.copyOfRange(args, 1, args.length));
+			else player.sendMessage("Unknown command");
+			return;
+		}
+		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
+		for (Listener listener : listeners) {
+			for (Method method : listener.getClass().getMethods()) if (method.isAnnotationPresent(EventHandler.class)) method.invoke(listener, event);
+		}
+		if (!event.isCancelled()) broadcastMessage("<" + player.getName() + "> " + text);
+	}
+
+	public synchronized void tick() {
+		tick++;
+		for (Integer id : new ArrayList<>(tasks.keySet())) {
+			Task task = tasks.get(id);
+			if (task == null || task.next != tick) continue;
+			if (task.period > 0) task.next += task.period;
+			else tasks.remove(id);
+			task.runnable.run();
+		}
+	}
 
 	public Server getPluginManager() {
 		return this;
