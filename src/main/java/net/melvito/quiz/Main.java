@@ -50,9 +50,9 @@ public class Main extends JavaPlugin implements Listener {
     				p.sendMessage(prefix + "Input your question by typing it on the chat");
     				return true;
     			}else{
-    				// A player already at step 1 or 2 keeps their current step and is only
-    				// prompted again.
-    				if(!quizState.get(p.getName()).equals(0)){
+    				// A player already at step 1 is only prompted again; one at step 0 or 2
+    				// starts over at step 1.
+    				if(quizState.get(p.getName()).equals(1)){
     					p.sendMessage(prefix + "Input your question by typing it on the chat");
     					return true;
     				}else{
