@@ -2,14 +2,9 @@
 // plugin named in plugin.yml and reads lines "<player> <text>"; the arguments name the operators.
 package org.bukkit;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
+import java.util.*;
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -44,16 +39,14 @@ public class Server {
 
 	public static void main(String[] args) throws Exception {
 		Server server = start(args);
-		Thread ticker = new Thread(() -> {
-			try {
-				for (;; Thread.sleep(50)) server.tick();
-			} catch (InterruptedException e) {
+		new Timer().schedule(new TimerTask() {
+			public void run() {
+				server.tick();
 			}
-		});
-		ticker.setDaemon(true);
-		ticker.start();
+		}, 50, 50);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null;) server.handle(line);
+		System.exit(0);
 	}
 
 	public synchronized void handle(String line) throws Exception {
