@@ -2,15 +2,9 @@
 package org.bukkit;
 
 public enum ChatColor {
-	GRAY('7'), GOLD('6'), DARK_GREEN('2'), DARK_RED('4'), YELLOW('e'), AQUA('b'), GREEN('a'), DARK_AQUA('3'), RED('c');
-
-	final char code;
-
-	ChatColor(char code) {
-		this.code = code;
-	}
+	GRAY, GOLD, DARK_GREEN, DARK_RED, YELLOW, AQUA, GREEN, DARK_AQUA, RED;
 
 	public String toString() {
-		return "\u00a7" + code;
+		return "\u00a7" + "7624eba3c".charAt(ordinal());
 	}
 }

@@ -1,5 +1,4 @@
-// Stand-in for a Bukkit server, its plugin manager and its scheduler (20 ticks a second): it loads the
-// plugin named in plugin.yml and reads lines "<player> <text>"; the arguments name the operators.
+// Stand-in for a Bukkit server, its plugin manager and its scheduler (20 ticks a second).
 package org.bukkit;
 
 import java.io.*;
@@ -7,8 +6,7 @@ import java.lang.reflect.Method;
 import java.util.*;
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
+import org.bukkit.event.*;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -24,14 +22,14 @@ public class Server {
 	long tick;
 	int lastTaskId;
 	List<String> operators;
-	Map<String, Object> commands;
+	Map commands;
 	JavaPlugin plugin;
 
 	public static Server start(String... operators) throws Exception {
 		Server server = Bukkit.server = new Server();
 		server.operators = Arrays.asList(operators);
-		Map<String, Object> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
-		server.commands = (Map<String, Object>) description.get("commands");
+		Map description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
+		server.commands = (Map) description.get("commands");
 		server.plugin = (JavaPlugin) Class.forName((String) description.get("main")).newInstance();
 		server.plugin.onEnable();
 		return server;
@@ -60,9 +58,8 @@ public class Server {
 			return;
 		}
 		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
-		for (Listener listener : listeners) {
+		for (Listener listener : listeners)
 			for (Method method : listener.getClass().getMethods()) if (method.isAnnotationPresent(EventHandler.class)) method.invoke(listener, event);
-		}
 		if (!event.isCancelled()) broadcastMessage("<" + player.getName() + "> " + text);
 	}
 
@@ -70,7 +67,7 @@ public class Server {
 		tick++;
 		for (Integer id : new ArrayList<>(tasks.keySet())) {
 			Task task = tasks.get(id);
-			if (task == null || task.next != tick) continue;
+			if (task.next != tick) continue;
 			if (task.period > 0) task.next += task.period;
 			else tasks.remove(id);
 			task.runnable.run();

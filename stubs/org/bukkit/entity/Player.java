@@ -4,8 +4,8 @@ package org.bukkit.entity;
 import org.bukkit.command.CommandSender;
 
 public class Player implements CommandSender {
-	final String name;
-	final boolean operator;
+	String name;
+	boolean operator;
 
 	public Player(String name, boolean operator) {
 		this.name = name;

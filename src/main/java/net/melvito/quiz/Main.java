@@ -20,7 +20,7 @@ public class Main extends JavaPlugin implements Listener {
 	HashMap quizState = new HashMap();
 	String prefix = ChatColor.GRAY + "[" + ChatColor.GOLD + "cQuiz" + ChatColor.GRAY + "] " + ChatColor.DARK_GREEN;
 	boolean hasStarted = false;
-	String Q = "";
+	HashMap Q = new HashMap();
 	String A = "";
 	int timer = -1;
 	String quizMaker = "";
@@ -33,6 +33,9 @@ public class Main extends JavaPlugin implements Listener {
 
     @Override
     public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
+    	if(!(s instanceof Player)){
+    		return false;
+    	}
     	Player p = ((Player)s);
     	if (cmd.getName().equalsIgnoreCase("quiz")){
     		if(!p.hasPermission("cquiz.start")){
@@ -68,7 +71,7 @@ public class Main extends JavaPlugin implements Listener {
     }
 
     @EventHandler
-    public void onChat(AsyncPlayerChatEvent e){
+    public synchronized void onChat(AsyncPlayerChatEvent e){
     	Player p = e.getPlayer();
     	String msg = e.getMessage();
     	if(!quizState.containsKey(p.getName())){
@@ -77,7 +80,7 @@ public class Main extends JavaPlugin implements Listener {
     		if(quizState.get(p.getName()).equals(1)){
     			// Cancelling keeps the typed question out of public chat.
     			e.setCancelled(true);
-    			Q = msg;
+    			Q.put(p.getName(), msg);
     			quizState.put(p.getName(), 2);
     			p.sendMessage(prefix + "Input the answer by typing it on the chat");
     			return;
@@ -85,10 +88,15 @@ public class Main extends JavaPlugin implements Listener {
     		if(quizState.get(p.getName()).equals(2)){
     			// Cancelling keeps the answer from being broadcast before the quiz starts.
     			e.setCancelled(true);
+    			if(hasStarted){
+    				p.sendMessage(prefix + ChatColor.DARK_RED + "There's another quiz started right now!");
+    				p.sendMessage(prefix + ChatColor.DARK_RED + "Wait until the quiz finished");
+    				return;
+    			}
     			A = msg;
     			// Reset to 0 before starting, so a later /quiz can begin a new setup.
     			quizState.put(p.getName(), 0);
-    			startQuiz(p, Q, A);
+    			startQuiz(p, (String)Q.get(p.getName()), A);
     			return;
     		}
     	}
@@ -138,7 +146,7 @@ public class Main extends JavaPlugin implements Listener {
     	},  0, 20);
     }
    @EventHandler
-   public void answer(AsyncPlayerChatEvent e){
+   public synchronized void answer(AsyncPlayerChatEvent e){
 	   Player p = e.getPlayer();
 	   String msg = e.getMessage();
 	   if(hasStarted){

@@ -1,9 +1,10 @@
 package net.melvito.quiz;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import java.io.*;
 import org.bukkit.Server;
+import org.bukkit.command.*;
 import org.junit.*;
 
 public class QuizTest {
@@ -15,7 +16,7 @@ public class QuizTest {
 	@Before
 	public void start() throws Exception {
 		System.setOut(new PrintStream(out, true));
-		server = Server.start("alice");
+		server = Server.start("alice", "dave");
 	}
 
 	String type(String... lines) throws Exception {
@@ -33,8 +34,11 @@ public class QuizTest {
 	@Test
 	public void quizIsRefusedWithoutPermissionAndWhileOneRuns() throws Exception {
 		assertEquals("to bob: [cQuiz] You don't have permission \"cquiz.start\" to start a quiz!\n", type("bob /quiz"));
-		type("alice /quiz", "alice 2+2?", "alice four");
-		assertEquals("to alice: [cQuiz] There's another quiz started right now!\nto alice: [cQuiz] Wait until the quiz finished\n", type("alice /quiz"));
+		new Main().onCommand(new CommandSender() {}, new Command("quiz"), "quiz", null);
+		type("dave /quiz", "dave 1+1?", "alice /quiz", "alice 2+2?", "alice four");
+		String busy = "to alice: [cQuiz] There's another quiz started right now!\nto alice: [cQuiz] Wait until the quiz finished\n";
+		assertEquals(busy, type("alice /quiz"));
+		assertEquals(busy.replace("alice", "dave"), type("dave two"));
 	}
 
 	@Test
@@ -42,6 +46,7 @@ public class QuizTest {
 		assertEquals(ASK_QUESTION, type("alice /quiz"));
 		assertEquals(ASK_ANSWER, type("alice Capital of France?"));
 		assertEquals(ASK_QUESTION + ASK_ANSWER, type("alice /quiz", "alice Capital of Spain?"));
+		type("dave /quiz", "dave 2+2?");
 		assertEquals("New quiz has been started by alice\nQ : Capital of Spain?\nAnswer by typing the answer onto your chat\n", type("alice Madrid"));
 	}
 
