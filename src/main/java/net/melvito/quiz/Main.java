@@ -103,7 +103,6 @@ public class Main extends JavaPlugin implements Listener {
     }
     
     public void startQuiz(final Player p, String question, final String answer){
-    	final String correctAnswer = answer;
     	Bukkit.broadcastMessage(ChatColor.DARK_GREEN + "New quiz has been started by " + ChatColor.YELLOW + p.getName());
     	Bukkit.broadcastMessage(ChatColor.AQUA + "Q : " + ChatColor.GREEN + question);
     	Bukkit.broadcastMessage(ChatColor.GRAY + "Answer by typing the answer onto your chat");
@@ -136,7 +135,7 @@ public class Main extends JavaPlugin implements Listener {
 						}
 					}else{
 						Bukkit.broadcastMessage(prefix + ChatColor.RED + "Quiz has finished with no one got the answer");
-						Bukkit.broadcastMessage(prefix + ChatColor.AQUA + "A : " + ChatColor.GREEN + correctAnswer);
+						Bukkit.broadcastMessage(prefix + ChatColor.AQUA + "A : " + ChatColor.GREEN + answer);
 						timer = -1;
 						hasStarted = false;
 					}
